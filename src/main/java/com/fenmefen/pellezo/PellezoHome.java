@@ -147,12 +147,12 @@ public class PellezoHome extends Activity {
 
 			@Override
 			public void onClick(View v) {
-					// Announcements are opened with only a title. Index 0 is the first string of
+					// Announcements are opened with only their text. Index 0 is the first string of
 					// the flattened announcement arrays.
-					Intent i =new Intent(PellezoHome.this, NewAnnouncement.class);
-					i.putExtra("title", announceAry.get(0).toString());
-					View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("NewAnnouncement", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-					TabHome.objTabGrp_Agenda.replaceView("NewAnnouncement", view1);
+					Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
+					i.putExtra("description", announceAry.get(0).toString());
+					View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+					TabHome.objTabGrp_Agenda.replaceView("AnnouncementDetail", view1);
 			}
 		});
 
@@ -160,10 +160,10 @@ public class PellezoHome extends Activity {
 
 			@Override
 			public void onClick(View v) {
-							Intent i =new Intent(PellezoHome.this, NewAnnouncement.class);
-							i.putExtra("title", announceAry.get(1).toString());
-							View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("NewAnnouncement", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-							TabHome.objTabGrp_Agenda.replaceView("NewAnnouncement", view1);
+							Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
+							i.putExtra("description", announceAry.get(1).toString());
+							View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+							TabHome.objTabGrp_Agenda.replaceView("AnnouncementDetail", view1);
 
 			}
 		});
@@ -297,7 +297,7 @@ public class PellezoHome extends Activity {
 					mSwipeView.addView(holder.getView(i));
 				}
 
-				new SwipeImageLoader();
+				mSwipeView.setOnPageChangedListener(new SwipeImageLoader());
 				mSwipeView.setPageControl(mPageControl);
 
 				// At least two news titles and two announcement strings are needed here. Fewer
