@@ -38,8 +38,12 @@ public class AnnouncementDetail extends Activity {
 	}
 
 	public void onBackPressed() {
-		 // Back goes to the TabHome group, even though Announcement opens this screen from
-		 // TabMore.
-		 TabHome.objTabGrp_Agenda.getPreviousView();
+		 // Back steps the group of the tab that opened this screen: PellezoHome opens it in
+		 // TabHome, Announcement in TabMore.
+		 if (getParent() instanceof TabMore) {
+			 TabMore.objTabmore.getPreviousView();
+		 } else {
+			 TabHome.objTabGrp_Agenda.getPreviousView();
+		 }
 	}
 }

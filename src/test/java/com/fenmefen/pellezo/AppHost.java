@@ -3,10 +3,12 @@ package com.fenmefen.pellezo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -18,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * What the tests and the start command need of the host: the stand-in server, the launcher, and
@@ -77,6 +80,60 @@ public class AppHost {
 		return Robolectric.buildActivity(MainTabActivity.class, next[0]).setup().get();
 	}
 
+	/** The tab screen, as SplashScreen opens it. */
+	static MainTabActivity tabs() throws Exception {
+		ensureServer();
+		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+	}
+
+	/** Switches to the tab and returns its group. */
+	static ActivityGroup tab(MainTabActivity tabs, String tag) {
+		tabs.getTabHost().setCurrentTabByTag(tag);
+		shadowOf(Looper.getMainLooper()).idle();
+		return (ActivityGroup) tabs.getLocalActivityManager().getActivity(tag);
+	}
+
+	/** Whether the group shows the screen now. */
+	static boolean showing(ActivityGroup group, Activity screen) {
+		return ((ViewGroup) group.findViewById(android.R.id.content)).getChildAt(0) == screen.getWindow().getDecorView();
+	}
+
+	/** The screen the group opened last, checked to be on show and of the type. */
+	static <T extends Activity> T screen(ActivityGroup group, Class<T> type) {
+		Activity current = group.getLocalActivityManager().getCurrentActivity();
+		if (!type.isInstance(current) || !showing(group, current)) {
+			throw new AssertionError("showing " + current + ", not " + type.getSimpleName());
+		}
+		return type.cast(current);
+	}
+
+	/** Taps row position of the list once its feed has filled it. */
+	static void tapRow(ListView list, int position) throws InterruptedException {
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of the list's rows. */
+	static List<String> rows(ListView list) throws InterruptedException {
+		idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			out.addAll(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out;
+	}
+
+	/** The intent the app asked Android to start last. */
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The message of the alert on screen. */
+	static String alert() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	/** The Home screen once its feed has loaded. */
 	static PellezoHome home(MainTabActivity tabs) throws InterruptedException {
 		TabHome group = (TabHome) tabs.getLocalActivityManager().getActivity("TabHome");
@@ -115,7 +172,4 @@ public class AppHost {
 		return out;
 	}
 
-	static <T extends Activity> T child(Activity group, String id, Class<T> type) {
-		return type.cast(((android.app.ActivityGroup) group).getLocalActivityManager().getActivity(id));
-	}
 }
