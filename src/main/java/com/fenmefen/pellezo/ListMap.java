@@ -35,8 +35,7 @@ public class ListMap extends Activity {
 	ListView lv;
 	String GroupName;
 	/**
-	 * These fields are scratch space for the parse loop and are overwritten on every object; city
-	 * is never assigned, so every bean gets a null city.
+	 * These fields are scratch space for the parse loop and are overwritten on every object.
 	 */
 	String country,officename, adress,city,postalcode,telephone,fax,email,latitude,longitude;
 	/**
@@ -188,7 +187,7 @@ public class ListMap extends Activity {
 			
         	try {
         		// Expects an array of objects with the keys Country, OfficeName, Address,
-        		// Postalcode, Telephone, Fax, Email, Latitude and Longitude. A missing key throws,
+        		// Postalcode, City, Telephone, Fax, Email, Latitude and Longitude. A missing key throws,
         		// which stops parsing and keeps only the entries added before that point.
         		JSONArray JAry = new JSONArray(json);
         		for(int i=0;i<JAry.length();i++){
@@ -197,6 +196,7 @@ public class ListMap extends Activity {
         			officename = jobj.getString("OfficeName");
         			adress = jobj.getString("Address");
         			postalcode = jobj.getString("Postalcode");
+        			city = jobj.getString("City");
         			telephone = jobj.getString("Telephone");
         			fax = jobj.getString("Fax");
         			email = jobj.getString("Email");

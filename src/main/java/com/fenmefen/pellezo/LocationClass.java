@@ -45,10 +45,14 @@ public class LocationClass extends MapActivity {
 	private Context context;
 	String country, officename, adress, city, postalcode, telephone, fax, email, latitude, longitude,GroupName;
 	/**
-	 * Filled on the background thread and handed to the overlay by reference, so the overlay sees
-	 * entries added after construction.
+	 * Filled on the background thread with every office of the feed.
 	 */
 	private ArrayList<LocationBean> Location_ary = new ArrayList<LocationBean>();
+	/**
+	 * The offices that got a pin, in pin order, handed to the overlay by reference so that a tap
+	 * on pin i finds its own office at index i.
+	 */
+	private ArrayList<LocationBean> pinned_ary = new ArrayList<LocationBean>();
 	ImageView list;
 	private ArrayList<String> latitudeAry=new ArrayList<String>();
 	private ArrayList<String> longitudeAry=new ArrayList<String>();
@@ -77,16 +81,16 @@ public class LocationClass extends MapActivity {
 		GroupName = getIntent().getExtras().getString("GroupName");
 		System.out.println("GroupName in Location Class" + GroupName);
 
-		// Started before the map and overlay are set up below; doInBackground relies on
-		// itemizedOverlay and listOfOverlays being assigned by then.
-		new DoInBackgrd(getString(R.string.location_url)).execute();
 		myMapView = (MapView) findViewById(R.id.mapView);
 		myMapView.setBuiltInZoomControls(true);
 		mapController = myMapView.getController();
 		listOfOverlays = myMapView.getOverlays();
 		drawable = this.getResources().getDrawable(R.drawable.pin);
 		itemizedOverlay = new MyItemizedOverlay(
-				drawable, myMapView,Location_ary,GroupName);
+				drawable, myMapView,pinned_ary,GroupName);
+		// Started once the map and overlay are set up, since doInBackground adds to
+		// itemizedOverlay and listOfOverlays.
+		new DoInBackgrd(getString(R.string.location_url)).execute();
 
 		list.setOnClickListener(new View.OnClickListener()
 		{
@@ -237,6 +241,7 @@ public class LocationClass extends MapActivity {
 							(int) (longitude_next * 1E6));
 					overlayitem = new OverlayItem(geopoint,Location_ary.get(i).getOfficename(),Location_ary.get(i).getCountry());
 					
+					pinned_ary.add(Location_ary.get(i));
 					itemizedOverlay.addOverlay(overlayitem);
 					// The same overlay is added once per pin, so the overlay list can hold it
 					// several times.
