@@ -51,10 +51,10 @@ public class CustomerDetail extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent It = new Intent(CustomerDetail.this, LocationClass.class);
-				It.putExtra("GroupName", "TabMore");
-				View view = TabMore.objTabmore.getLocalActivityManager().
+				It.putExtra("GroupName", "TabOurcustomers");
+				View view = TabOurcustomers.objTabOurcustomers.getLocalActivityManager().
 						startActivity("LocationClass", It.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-				TabMore.objTabmore.replaceView("LocationClass", view);
+				TabOurcustomers.objTabOurcustomers.replaceView("LocationClass", view);
 			}
 		});
 		r2 = (RelativeLayout)findViewById(R.id.relativeLayout2);
@@ -103,7 +103,7 @@ public class CustomerDetail extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		 TabMore.objTabmore.getPreviousView();
+		 TabOurcustomers.objTabOurcustomers.getPreviousView();
 	}
 	/**
 	 * Wraps content setup in a loading dialog; url and l are never set.

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,6 +124,12 @@ public class AppHost {
 			out.addAll(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return out;
+	}
+
+	/** Waits for the image view to show a picture downloaded from the stand-in (48 pixels wide). */
+	static void downloaded(ImageView view) throws InterruptedException {
+		idleUntil(() -> view.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 48);
 	}
 
 	/** The intent the app asked Android to start last. */

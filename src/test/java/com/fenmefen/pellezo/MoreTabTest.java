@@ -1,13 +1,14 @@
 package com.fenmefen.pellezo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityGroup;
-import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.pellezo.android.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -75,6 +76,7 @@ public class MoreTabTest {
 		AppHost.tapRow(more.list, 2);
 		Services services = AppHost.screen(group, Services.class);
 		assertEquals(Arrays.asList("Consulting", "App Development"), AppHost.rows(services.lv));
+		AppHost.downloaded((ImageView) services.lv.getAdapter().getView(0, null, services.lv).findViewById(R.id.imageView1));
 		assertTrue(shadowOf(services.descriptionweb).getLastLoadDataWithBaseURL().data
 				.contains("Services from planning to support."));
 
@@ -84,7 +86,7 @@ public class MoreTabTest {
 		assertEquals("App Development", detail.categoryTxt.getText().toString());
 		assertEquals("Phone apps built for your business.",
 				shadowOf(detail.description).getLastLoadDataWithBaseURL().data);
-		assertNotNull(((BitmapDrawable) detail.image.getDrawable()).getBitmap());
+		AppHost.downloaded(detail.image);
 		detail.onBackPressed();
 		assertTrue(AppHost.showing(group, services));
 	}
