@@ -27,7 +27,6 @@ public class MainTabActivity extends TabActivity {
 		addTab(tabHost, "TabSolutions", R.string.tab3, R.drawable.tab_solutions, TabSolutions.class);
 		addTab(tabHost, "TabOurcustomers", R.string.tab4, R.drawable.tab_customers, TabOurcustomers.class);
 		addTab(tabHost, "TabMore", R.string.tab5, R.drawable.tab_more, TabMore.class);
-		tabHost.setCurrentTab(0);
 	}
 
 	private void addTab(TabHost tabHost, String tag, int label, int icon, Class<?> group) {

@@ -23,7 +23,7 @@ public class ImageLoader {
 		this.context = context;
 	}
 
-	/** As DisplayImage without a progress bar; the progress bar, when given, is hidden on arrival. */
+	/** Loads the image of url into imageView; the progress bar, when given, is hidden when it ends. */
 	public void DisplayImage(final String url, final Activity activity, final ImageView imageView,
 			final ProgressBar progress) {
 		new Thread() {
