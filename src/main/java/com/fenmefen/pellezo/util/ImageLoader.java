@@ -17,10 +17,8 @@ import java.net.URL;
  */
 public class ImageLoader {
 
-	Context context;
-
+	/** The callers hand in their context; the loader needs none of it. */
 	public ImageLoader(Context context) {
-		this.context = context;
 	}
 
 	/** Loads the image of url into imageView; the progress bar, when given, is hidden when it ends. */

@@ -66,9 +66,4 @@ public class ShadowLocalActivityManager {
 	protected Activity getCurrentActivity() {
 		return currentId == null ? null : getActivity(currentId);
 	}
-
-	@Implementation
-	protected String getCurrentId() {
-		return currentId;
-	}
 }

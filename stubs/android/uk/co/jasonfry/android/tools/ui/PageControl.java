@@ -45,8 +45,4 @@ public class PageControl extends LinearLayout {
 			((ImageView) getChildAt(i)).setImageDrawable(dot);
 		}
 	}
-
-	public int getCurrentPage() {
-		return currentPage;
-	}
 }

@@ -55,10 +55,6 @@ public class SwipeView extends HorizontalScrollView {
 		return container;
 	}
 
-	public int getCurrentPage() {
-		return currentPage;
-	}
-
 	public void setPageControl(PageControl pageControl) {
 		this.pageControl = pageControl;
 		pageControl.setPageCount(getPageCount());
