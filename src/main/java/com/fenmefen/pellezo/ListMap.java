@@ -264,8 +264,7 @@ public class ListMap extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// Flags are chosen by row position, not by country, so they match only when the server
-			// returns offices in this exact order. Any row past index 5 throws
-			// ArrayIndexOutOfBoundsException.
+			// returns offices in this exact order. Rows past index 5 show no flag.
 			Integer[] imageIDs = {R.drawable.sg, R.drawable.sg, R.drawable.malaysia, R.drawable.brunei, R.drawable.india, R.drawable.indo};
 
 			View vi = convertView;
@@ -286,7 +285,7 @@ public class ListMap extends Activity {
 			
 			holder.title.setText(solutions.get(position).getOfficename());
 			holder.country.setText(solutions.get(position).getCountry());
-						holder.flags.setImageResource(imageIDs[position]);
+						holder.flags.setImageResource(position < imageIDs.length ? imageIDs[position] : 0);
 			
 			return vi;
 		}

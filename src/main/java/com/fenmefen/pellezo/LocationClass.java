@@ -88,7 +88,7 @@ public class LocationClass extends MapActivity {
 		drawable = this.getResources().getDrawable(R.drawable.pin);
 		itemizedOverlay = new MyItemizedOverlay(
 				drawable, myMapView,pinned_ary,GroupName);
-		// Started once the map and overlay are set up, since doInBackground adds to
+		// Started once the map and overlay are set up, since onPostExecute adds to
 		// itemizedOverlay and listOfOverlays.
 		new DoInBackgrd(getString(R.string.location_url)).execute();
 
@@ -220,6 +220,12 @@ public class LocationClass extends MapActivity {
 				e.printStackTrace();
 			}
 
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			// The pins are added here, on the UI thread that draws the map.
 			for(int i=0;i<Location_ary.size();i++)
 			{
 				String latitudes=Location_ary.get(i).getLatitude();
@@ -243,17 +249,10 @@ public class LocationClass extends MapActivity {
 					
 					pinned_ary.add(Location_ary.get(i));
 					itemizedOverlay.addOverlay(overlayitem);
-					// The same overlay is added once per pin, so the overlay list can hold it
-					// several times.
-					listOfOverlays.add(itemizedOverlay);
+					if (!listOfOverlays.contains(itemizedOverlay)) listOfOverlays.add(itemizedOverlay);
 					
 				}
 			}
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void result) {
 
 			// no point to center on when no location had coordinates
 			if (geopoint != null) {

@@ -81,13 +81,12 @@ public class MapDetail extends Activity {
             @Override
             public void onClick(View v) {
                   
-               // Uses the legacy Contacts.People provider; the postal extra joins address and city
-               // with no separator, e.g. "Main St 1" + "Oslo" gives "Main St 1Oslo".
+               // Uses the legacy Contacts.People provider; the postal extra is "address, city".
                Intent intent = new Intent( Intent.ACTION_INSERT, Contacts.People.CONTENT_URI);
                intent.setType("vnd.android.cursor.dir/contact");
                intent.putExtra("name", officename );
                 intent.putExtra("phone", telephone );
-               intent.putExtra("postal", adress+city );
+               intent.putExtra("postal", adress+", "+city );
                 intent.putExtra("email", email );
               	    startActivity( intent );
             }
@@ -114,11 +113,11 @@ public class MapDetail extends Activity {
 		PackageManager pm = getPackageManager();
 		// Lists every activity that can handle a plain-text send intent.
 		List<ResolveInfo> activityList = pm.queryIntentActivities(i, 0);
-		boolean isEmailSetUp = false;
+		// Any app that takes the intent can send it, and Android lets the user pick one.
+		boolean isEmailSetUp = !activityList.isEmpty();
 
 		for (ResolveInfo app : activityList) {
-			// Only the stock email composer counts; other mail apps that accept the intent are
-			// ignored and lead to the alert.
+			// The stock email composer, when present, is used directly.
 			if ("com.android.email.activity.MessageCompose"
 					.equalsIgnoreCase(app.activityInfo.name)) {
 				isEmailSetUp = true;
@@ -136,8 +135,8 @@ public class MapDetail extends Activity {
 
 			AlertDialog.Builder dlgAlert = new AlertDialog.Builder(
 					MapDetail.this);
-			dlgAlert.setMessage("No Mail Accounts");
-			dlgAlert.setTitle("Please set up a Mail account in order to send email");
+			dlgAlert.setMessage("Please set up a Mail account in order to send email");
+			dlgAlert.setTitle("No Mail Accounts");
 			dlgAlert.setPositiveButton(getResources().getString(
 					R.string.ok), null);
 			dlgAlert.setCancelable(true);

@@ -1,6 +1,7 @@
 package com.fenmefen.pellezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficeMapTest {
@@ -87,6 +89,9 @@ public class OfficeMapTest {
 			View row = rows.getAdapter().getView(2, null, rows);
 			assertEquals(R.drawable.malaysia,
 					shadowOf(((ImageView) row.findViewById(R.id.flag)).getDrawable()).getCreatedFromResId());
+			View seventh = rows.getAdapter().getView(6, row, rows);
+			assertEquals(Arrays.asList("Pellezo Philippines", "Philippines"), AppHost.texts(seventh));
+			assertNull(((ImageView) seventh.findViewById(R.id.flag)).getDrawable());
 
 			AppHost.tapRow(rows, 2);
 			MapDetail detail = AppHost.screen(group, MapDetail.class);
@@ -115,16 +120,24 @@ public class OfficeMapTest {
 		assertEquals("tel:+65 6221 0000", dial.getDataString());
 
 		detail.email_button.performClick();
-		assertEquals("No Mail Accounts", AppHost.alert());
+		assertEquals("No Mail Accounts", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
-		ComponentName composer = new ComponentName("com.android.email", "com.android.email.activity.MessageCompose");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(composer);
 		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
 		send.addCategory(Intent.CATEGORY_DEFAULT);
 		send.addDataType("text/plain");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(composer, send);
+		ComponentName otherMail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(otherMail);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(otherMail, send);
 		detail.email_button.performClick();
 		Intent mail = AppHost.started();
+		assertEquals(Intent.ACTION_SEND, mail.getAction());
+		assertNull(mail.getComponent());
+
+		ComponentName composer = new ComponentName("com.android.email", "com.android.email.activity.MessageCompose");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(composer);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(composer, send);
+		detail.email_button.performClick();
+		mail = AppHost.started();
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals(composer, mail.getComponent());
 		assertEquals("sg@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
@@ -134,7 +147,7 @@ public class OfficeMapTest {
 		assertEquals(Intent.ACTION_INSERT, contact.getAction());
 		assertEquals("Pellezo Singapore HQ", contact.getStringExtra("name"));
 		assertEquals("+65 6221 0000", contact.getStringExtra("phone"));
-		assertEquals("10 Anson Road #20-01Singapore", contact.getStringExtra("postal"));
+		assertEquals("10 Anson Road #20-01, Singapore", contact.getStringExtra("postal"));
 		assertEquals("sg@company.example", contact.getStringExtra("email"));
 	}
 }
