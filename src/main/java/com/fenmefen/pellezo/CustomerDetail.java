@@ -39,6 +39,8 @@ public class CustomerDetail extends Activity {
 		description = (WebView)findViewById(R.id.product);
 		webSettings = description.getSettings();
 		webSettings.setTextSize(WebSettings.TextSize.SMALLER);
+		// The page header's script scales the image.
+		webSettings.setJavaScriptEnabled(true);
 		// A grey background is shown while loading, then replaced with transparent once the
 		// content is set.
 		description.setBackgroundColor(Color.parseColor("#efeef0"));

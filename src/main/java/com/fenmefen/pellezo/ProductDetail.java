@@ -75,6 +75,8 @@ public class ProductDetail extends Activity {
 		 
 		 image= (WebView) findViewById(R.id.imageView);
 		 image.setBackgroundResource(android.R.color.transparent);
+		 // The page header's script scales the product image.
+		 image.getSettings().setJavaScriptEnabled(true);
 		 
 		 System.out.println(id);
 		 detail_url=getString(R.string.detail_url)+id;
@@ -86,7 +88,7 @@ public class ProductDetail extends Activity {
 			public void onClick(View v) {
 				
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-		          intent.setData(Uri.parse("http://docs.google.com/gview?embedded=true&url="+product_pdf));
+		          intent.setData(Uri.parse("http://docs.google.com/gview?embedded=true&url="+Uri.encode(product_pdf)));
 		          startActivity(intent);
 			}
 		});

@@ -44,7 +44,8 @@ public class ProductSubListHardware extends Activity {
 	Bitmap bm;
 	private Context context;
 	ArrayAdapter<String> adapter;
-    String[] strProduct;
+    // Empty until a product is read, so the list can be built from any reply.
+    String[] strProduct = {};
     String productAry;
 
 	private ArrayList<String> product_nameAry = new ArrayList<String>();
@@ -173,6 +174,7 @@ public class ProductSubListHardware extends Activity {
 				InputStream is = conn.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is, 25);
 				bm = BitmapFactory.decodeStream(bis);
+				bis.close();
 				if (bm != null) {
 					System.err.println("Image Height: " + bm.getHeight());
 					System.err.println("Image Width: " + bm.getWidth());

@@ -32,7 +32,8 @@ public class ProductSubListSoftware extends Activity {
 	ListView list;
 	private Context context;
 	ArrayAdapter<String> adapter;
-    String[] strProduct;
+    // Empty until a product is read, so the list can be built from any reply.
+    String[] strProduct = {};
 
 	private ArrayList<String> product_nameAry = new ArrayList<String>();
 	private ArrayList<String> id_Ary = new ArrayList<String>();
@@ -108,6 +109,8 @@ public class ProductSubListSoftware extends Activity {
 					
 				}
 				
+				// An empty feed has no entry to list.
+				if (SliderArrObj == null) return null;
 				JSONArray NewsArr = SliderArrObj.getJSONArray("ProductArray");
 				System.out.println(NewsArr);
 

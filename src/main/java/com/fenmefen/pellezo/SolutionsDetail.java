@@ -111,6 +111,7 @@ public class SolutionsDetail extends Activity {
 				InputStream is = conn.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is, 25);
 				bm2 = BitmapFactory.decodeStream(bis);
+				bis.close();
 				if (null != bm2) {
 					System.err.println("Image Height: "
 							+ bm2.getHeight());
@@ -170,6 +171,7 @@ public class SolutionsDetail extends Activity {
 				InputStream is = conn.getInputStream();
 				BufferedInputStream bis = new BufferedInputStream(is, 25);
 				bm2 = BitmapFactory.decodeStream(bis);
+				bis.close();
 				if (null != bm2) {
 					System.err.println("Image Height: "
 							+ bm2.getHeight());

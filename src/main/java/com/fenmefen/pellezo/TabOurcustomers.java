@@ -88,6 +88,7 @@ public class TabOurcustomers extends ActivityGroup {
 	public void getPreviousView() {
 		if (historyArrViewList.size() > 1) {
 			historyArrViewList.remove(historyArrViewList.size() - 1);
+			historyArrNameList.remove(historyArrNameList.size() - 1);
 			View view = historyArrViewList.get(historyArrViewList.size() - 1);
 			final Animation previousFromLeft = AnimationUtils.loadAnimation(
 					this, R.anim.slide_right_in);

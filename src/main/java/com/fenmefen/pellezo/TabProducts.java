@@ -91,6 +91,7 @@ public class TabProducts extends ActivityGroup {
 
 		if (historyArrViewList.size() > 1) {
 			historyArrViewList.remove(historyArrViewList.size() - 1);
+			historyArrNameList.remove(historyArrNameList.size() - 1);
 			// At least one view remains here, because the size was above 1 before the removal.
 			View view = historyArrViewList.get(historyArrViewList.size() - 1);
 			final Animation previousFromLeft = AnimationUtils.loadAnimation(

@@ -92,6 +92,7 @@ public class TabSolutions extends ActivityGroup {
 
 		if (historyArrViewList.size() > 1) {
 			historyArrViewList.remove(historyArrViewList.size() - 1);
+			historyArrNameList.remove(historyArrNameList.size() - 1);
 			// The size check before the removal keeps this index at zero or above.
 			View view = historyArrViewList.get(historyArrViewList.size() - 1);
 			final Animation previousFromLeft = AnimationUtils.loadAnimation(

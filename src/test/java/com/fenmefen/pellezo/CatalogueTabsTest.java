@@ -45,7 +45,7 @@ public class CatalogueTabsTest {
 	public void productsOpenTheirCategoryAndProductPages() throws Exception {
 		ActivityGroup group = AppHost.tab(tabs, "TabProducts");
 		Product product = AppHost.screen(group, Product.class);
-		assertEquals(Arrays.asList("RFID Hardware", "Barcode Scanners"), AppHost.rows(product.lv));
+		assertEquals(Arrays.asList("RFID Hardware", "Barcode Scanners", "Self-Check Kiosks"), AppHost.rows(product.lv));
 		AppHost.downloaded(thumb(product.lv, 0));
 		assertTrue(shadowOf(product.descriptionweb).getLastLoadDataWithBaseURL().data
 				.contains("Hardware and software for libraries, hospitals and retail."));
@@ -61,6 +61,7 @@ public class CatalogueTabsTest {
 		ProductDetail detail = AppHost.screen(group, ProductDetail.class);
 		AppHost.idleUntil(() -> detail.relative.getVisibility() == View.VISIBLE);
 		assertEquals("RFID Security Gate", detail.product_nametxt.getText().toString());
+		assertTrue(detail.image.getSettings().getJavaScriptEnabled());
 		String page = shadowOf(detail.image).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("http://www.company.example/images/product1.png"));
 		assertTrue(page.contains("Detects unchecked items at the exit."));
@@ -68,7 +69,7 @@ public class CatalogueTabsTest {
 		assertEquals(View.INVISIBLE, detail.no_video_layout.getVisibility());
 
 		detail.pdf_layout.performClick();
-		assertEquals("http://docs.google.com/gview?embedded=true&url=http://www.company.example/pdf/product-11.pdf",
+		assertEquals("http://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fwww.company.example%2Fpdf%2Fproduct-11.pdf",
 				AppHost.started().getDataString());
 		detail.video_layout.performClick();
 		Intent video = AppHost.started();
@@ -92,6 +93,16 @@ public class CatalogueTabsTest {
 		assertEquals("RFID Staff Station", detail.product_nametxt.getText().toString());
 		assertEquals(View.INVISIBLE, detail.video_layout.getVisibility());
 		assertEquals(View.VISIBLE, detail.no_video_layout.getVisibility());
+	}
+
+	@Test
+	public void aCategoryWithNoProductsShowsAnEmptyList() throws Exception {
+		ActivityGroup group = AppHost.tab(tabs, "TabProducts");
+		AppHost.tapRow(AppHost.screen(group, Product.class).lv, 2);
+		ProductSubListHardware hardware = AppHost.screen(group, ProductSubListHardware.class);
+		AppHost.idleUntil(() -> hardware.list.getAdapter() != null);
+		assertEquals("Self-Check Kiosks", hardware.title.getText().toString());
+		assertEquals(0, hardware.list.getAdapter().getCount());
 	}
 
 	@Test
@@ -145,6 +156,7 @@ public class CatalogueTabsTest {
 		CustomerDetail detail = AppHost.screen(group, CustomerDetail.class);
 		AppHost.idleUntil(() -> detail.categoryTxt.getText().length() > 0);
 		assertEquals("Royal Brunei Hospital", detail.categoryTxt.getText().toString());
+		assertTrue(detail.description.getSettings().getJavaScriptEnabled());
 		String page = shadowOf(detail.description).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("http://www.company.example/images/client2.png"));
 		assertTrue(page.contains("The HMS went live in three months."));
