@@ -70,9 +70,20 @@ public class FeedServer {
 			if (path.startsWith("/images/")) {
 				reply(ex, 200, "image/png", Files.readAllBytes(file(DATA.resolve("images"), name)));
 			} else if (name.equals("postSuggestion.php") || name.equals("postReportIssue.php")) {
+				// A field left blank is refused with status "0" and a message naming it; else the
+				// submission is recorded and answered with status "1".
 				StringBuilder line = new StringBuilder(name);
+				String blank = null;
 				for (Map.Entry<String, String> e : query.entrySet()) {
 					line.append('\t').append(e.getKey()).append('=').append(e.getValue());
+					if (blank == null && e.getValue().trim().isEmpty()) {
+						blank = e.getKey();
+					}
+				}
+				if (blank != null) {
+					reply(ex, 200, "application/json", ("{\"status\":\"0\",\"message\":\"Please fill in " + blank
+							+ ".\"}").getBytes(StandardCharsets.UTF_8));
+					return;
 				}
 				Files.write(RECEIVED, (line + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE,
 						StandardOpenOption.APPEND);

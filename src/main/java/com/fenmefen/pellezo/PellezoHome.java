@@ -118,10 +118,11 @@ public class PellezoHome extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Until onPostExecute has filled the row, the list may be short or still being
+				// written by the download, so the tap does nothing. Titles and descriptions share an
+				// index because both lists are filled in the same loop.
+				if (news1.length() == 0) return;
 				Intent i =new Intent(PellezoHome.this, NewsDetail.class);
-				// This expects the feed to have delivered at least one news item, and r5 expects a
-				// second one. Titles and descriptions share an index because both lists are filled
-				// in the same loop.
 				i.putExtra("title", newsAry.get(0).toString());
 				i.putExtra("description", descriptionAry.get(0).toString());
 				View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("NewsDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
@@ -134,6 +135,7 @@ public class PellezoHome extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				if (news2.length() == 0) return;
 				Intent i =new Intent(PellezoHome.this, NewsDetail.class);
 				i.putExtra("title", newsAry.get(1).toString());
 				i.putExtra("description", descriptionAry.get(1).toString());
@@ -149,6 +151,7 @@ public class PellezoHome extends Activity {
 			public void onClick(View v) {
 					// Announcements are opened with only their text. Index 0 is the first string of
 					// the flattened announcement arrays.
+					if (announce1.length() == 0) return;
 					Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
 					i.putExtra("description", announceAry.get(0).toString());
 					View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
@@ -160,6 +163,7 @@ public class PellezoHome extends Activity {
 
 			@Override
 			public void onClick(View v) {
+							if (announce2.length() == 0) return;
 							Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
 							i.putExtra("description", announceAry.get(1).toString());
 							View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
@@ -300,13 +304,13 @@ public class PellezoHome extends Activity {
 				mSwipeView.setOnPageChangedListener(new SwipeImageLoader());
 				mSwipeView.setPageControl(mPageControl);
 
-				// At least two news titles and two announcement strings are needed here. Fewer
-				// throws IndexOutOfBoundsException on the UI thread.
-				news1.setText(newsAry.get(0).toString());
-				news2.setText(newsAry.get(1).toString());
+				// A row is filled only when the feed delivered its item; the rows' click handlers
+				// open nothing until then.
+				if (newsAry.size() > 0) news1.setText(newsAry.get(0).toString());
+				if (newsAry.size() > 1) news2.setText(newsAry.get(1).toString());
 
-				announce1.setText(announceAry.get(0).toString());
-				announce2.setText(announceAry.get( 1).toString());
+				if (announceAry.size() > 0) announce1.setText(announceAry.get(0).toString());
+				if (announceAry.size() > 1) announce2.setText(announceAry.get( 1).toString());
 				
 			}
 		}
@@ -342,7 +346,7 @@ public class PellezoHome extends Activity {
 						Intent i =new Intent(Intent.ACTION_VIEW);
 						// The PDF URL is appended raw to the Google Docs viewer query, so the
 						// viewer receives it exactly as the feed gave it.
-						i.setData(Uri.parse("http://docs.google.com/gview?embedded=true&url="+SliderPdfAry.get(index)));
+						i.setData(Uri.parse("http://docs.google.com/gview?embedded=true&url="+Uri.encode(SliderPdfAry.get(index))));
 						startActivity(i);
 					}
 				});

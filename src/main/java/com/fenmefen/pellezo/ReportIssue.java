@@ -157,8 +157,8 @@ public class ReportIssue extends Activity {
 	}	
 	
 	/**
-	 * Sends the report and then shows a confirmation dialog; the status and message from the reply
-	 * are stored in fields but are not used to pick the dialog text.
+	 * Sends the report and then shows a dialog with its outcome, read from the reply's status and
+	 * message.
 	 */
 	private class DoInBackgrd extends  AsyncTask<Void, Void, Void> implements DialogInterface.OnCancelListener {
 		
@@ -190,7 +190,9 @@ public class ReportIssue extends Activity {
 
     		try {
 				// If the reply is not valid JSON, or lacks "status" or "message", the exception is
-				// printed and the fields keep their earlier values.
+				// printed and the fields stay null.
+				status = null;
+				message = null;
 				JSONObject p_json = new JSONObject(json);
 				status=p_json.getString("status");
 				message=p_json.getString("message");
@@ -211,8 +213,10 @@ public class ReportIssue extends Activity {
 				processDialog.dismiss();
 				}
 	    	AlertDialog.Builder dlgAlert = new AlertDialog.Builder(ReportIssue.this.getParent());
-			  // The confirmation text is always the same, whatever the server replied.
-			  dlgAlert.setMessage("Error Report Submitted");
+			  // Status "1" is the server's success; otherwise its message tells why, and a missing
+			  // or unreadable reply is a failure.
+			  dlgAlert.setMessage("1".equals(status) ? "Error Report Submitted"
+					  : message != null ? message : "Error Report not submitted");
 			  dlgAlert.setTitle("NORTHWIND");
 			  dlgAlert.setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
 				

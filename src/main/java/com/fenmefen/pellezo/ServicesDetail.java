@@ -115,6 +115,7 @@ public class ServicesDetail extends Activity {
                  // The buffer holds only 25 bytes.
                  BufferedInputStream bis = new BufferedInputStream(is, 25);
                  bm = BitmapFactory.decodeStream(bis);
+                 bis.close();
                  if(bm != null) {
                      System.err.println("Image Height: "+bm.getHeight());
                      System.err.println("Image Width: "+bm.getWidth());

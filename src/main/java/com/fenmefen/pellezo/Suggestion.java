@@ -207,6 +207,9 @@ public class Suggestion extends Activity {
 			JSONfunctions obj = new JSONfunctions();
 			String json = obj.getJSONfromURL(url);
 
+			// Cleared first, so a reply that can't be read is not taken for an earlier one.
+			status = null;
+			message = null;
 			JSONObject p_json;
 			try {
 				p_json = new JSONObject(json);
@@ -230,7 +233,10 @@ public class Suggestion extends Activity {
 			}
  			
 			AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(Suggestion.this.getParent());
-			dlgAlert.setMessage("Suggestion Submitted");
+			// Status "1" is the server's success; otherwise its message tells why, and a missing
+			// or unreadable reply is a failure.
+			dlgAlert.setMessage("1".equals(status) ? "Suggestion Submitted"
+					: message != null ? message : "Suggestion not submitted");
 			dlgAlert.setTitle("PELLEZO");
 			dlgAlert.setPositiveButton(getResources().getString(R.string.ok),
 					new DialogInterface.OnClickListener() {

@@ -108,6 +108,7 @@ public class TabHome extends ActivityGroup {
 
 		if (historyArrViewList.size() > 1) {
 			historyArrViewList.remove(historyArrViewList.size() - 1);
+			historyArrNameList.remove(historyArrNameList.size() - 1);
 			// After the removal, size is at least 1, so this index is valid.
 			View view = historyArrViewList.get(historyArrViewList.size() - 1);
 			final Animation previousFromLeft = AnimationUtils.loadAnimation(
@@ -127,7 +128,6 @@ public class TabHome extends ActivityGroup {
 	public void onBackPressed() {
 		Log.d(className, "back pressed");
 		getPreviousView();
-		finish();
 	}
 
 	@Override

@@ -81,6 +81,7 @@ public class TabMore extends ActivityGroup {
 	public void getPreviousView() {
 		if (historyArrViewList.size() > 1) {
 			historyArrViewList.remove(historyArrViewList.size() - 1);
+			historyArrNameList.remove(historyArrNameList.size() - 1);
 			// The size check guarantees one entry is left after the removal.
 			View view = historyArrViewList.get(historyArrViewList.size() - 1);
 			final Animation previousFromLeft = AnimationUtils.loadAnimation(

@@ -1,6 +1,7 @@
 package com.fenmefen.pellezo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,14 @@ import android.view.ViewGroup;
 
 import com.pellezo.android.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -36,7 +41,7 @@ public class HomeTabTest {
 
 		Intent viewer = AppHost.started();
 		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
-		assertEquals("http://docs.google.com/gview?embedded=true&url=http://www.company.example/pdf/brochure-erp.pdf",
+		assertEquals("http://docs.google.com/gview?embedded=true&url=http%3A%2F%2Fwww.company.example%2Fpdf%2Fbrochure-erp.pdf",
 				viewer.getDataString());
 	}
 
@@ -61,5 +66,28 @@ public class HomeTabTest {
 
 		detail.onBackPressed();
 		assertTrue(AppHost.showing(group, home));
+	}
+
+	@Test
+	public void backOnTheHomeGroupStepsBackAndKeepsTheTabOpen() {
+		home.r5.performClick();
+		AppHost.screen(group, NewsDetail.class);
+
+		group.onBackPressed();
+		assertTrue(AppHost.showing(group, home));
+		assertFalse(group.isFinishing());
+	}
+
+	@Test
+	public void rowsTappedWhileTheFeedLoadsOpenNothing() throws Exception {
+		List<Runnable> downloads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+		TabHome loading = (TabHome) AppHost.tabs().getLocalActivityManager().getActivity("TabHome");
+		PellezoHome loadingHome = (PellezoHome) loading.getLocalActivityManager().getActivity("PellezoHome");
+		assertEquals(1, downloads.size());
+
+		loadingHome.r4.performClick();
+		loadingHome.r7.performClick();
+		assertTrue(AppHost.showing(loading, loadingHome));
 	}
 }

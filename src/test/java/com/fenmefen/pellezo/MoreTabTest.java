@@ -92,7 +92,7 @@ public class MoreTabTest {
 	}
 
 	@Test
-	public void suggestionNeedsEveryFieldThenReachesTheServer() throws Exception {
+	public void suggestionNeedsEveryFieldThenShowsWhatTheServerSaid() throws Exception {
 		AppHost.tapRow(more.list, 3);
 		Suggestion form = AppHost.screen(group, Suggestion.class);
 		int before = AppHost.received("postSuggestion.php").size();
@@ -101,6 +101,10 @@ public class MoreTabTest {
 		form.suggestion.setText("Open on Saturdays & Sundays");
 		form.submit.performClick();
 		assertEquals("To Submit Suggestion need to fill all fields", AppHost.alert());
+
+		form.phone.setText(" ");
+		form.submit.performClick();
+		AppHost.idleUntil(() -> AppHost.alert().equals("Please fill in Phone."));
 
 		form.phone.setText("+65 1234");
 		form.submit.performClick();
@@ -112,7 +116,7 @@ public class MoreTabTest {
 	}
 
 	@Test
-	public void reportIssueNeedsEveryFieldThenReachesTheServerOverHttps() throws Exception {
+	public void reportIssueNeedsEveryFieldThenShowsWhatTheServerSaidOverHttps() throws Exception {
 		AppHost.tapRow(more.list, 4);
 		ReportIssue form = AppHost.screen(group, ReportIssue.class);
 		int before = AppHost.received("postReportIssue.php").size();
@@ -120,6 +124,10 @@ public class MoreTabTest {
 		form.errorreport.setText("Map is blank");
 		form.submit.performClick();
 		assertEquals("To Submit ErrorReports need to fill all fields", AppHost.alert());
+
+		form.email.setText(" ");
+		form.submit.performClick();
+		AppHost.idleUntil(() -> AppHost.alert().equals("Please fill in Email."));
 
 		form.email.setText("bo@example.org");
 		form.submit.performClick();
