@@ -120,7 +120,6 @@ public class MapDetail extends Activity {
 			// The stock email composer, when present, is used directly.
 			if ("com.android.email.activity.MessageCompose"
 					.equalsIgnoreCase(app.activityInfo.name)) {
-				isEmailSetUp = true;
 				// Pins the intent to that composer so no chooser is shown.
 				i.setClassName(app.activityInfo.packageName,
 						app.activityInfo.name);

@@ -344,7 +344,7 @@ public class PellezoHome extends Activity {
 					{
 
 						Intent i =new Intent(Intent.ACTION_VIEW);
-						// The PDF URL is appended raw to the Google Docs viewer query, so the
+						// The PDF URL is encoded into the Google Docs viewer query, so the
 						// viewer receives it exactly as the feed gave it.
 						i.setData(Uri.parse("http://docs.google.com/gview?embedded=true&url="+Uri.encode(SliderPdfAry.get(index))));
 						startActivity(i);
