@@ -110,7 +110,7 @@ public class MyItemizedOverlay extends BalloonItemizedOverlay<OverlayItem> {
 		{
 			
 			view2 =	TabHome
-			.objTabGrp_Agenda
+			.objTabHome
 			.getLocalActivityManager()
 			.startActivity(
 					"MapDetail",
@@ -118,7 +118,7 @@ public class MyItemizedOverlay extends BalloonItemizedOverlay<OverlayItem> {
 					.getDecorView();
 
 			TabHome
-			.objTabGrp_Agenda
+			.objTabHome
 			.replaceView("MapDetail", view2);
 			
 		}
@@ -196,7 +196,7 @@ public class MyItemizedOverlay extends BalloonItemizedOverlay<OverlayItem> {
 		else if(GroupName.equalsIgnoreCase("TabHome"))
 		{
 			TabHome
-			.objTabGrp_Agenda
+			.objTabHome
 			.getPreviousView();
 		}
 		else if(GroupName.equalsIgnoreCase("TabProducts"))

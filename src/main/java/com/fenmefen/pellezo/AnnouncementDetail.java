@@ -43,7 +43,7 @@ public class AnnouncementDetail extends Activity {
 		 if (getParent() instanceof TabMore) {
 			 TabMore.objTabmore.getPreviousView();
 		 } else {
-			 TabHome.objTabGrp_Agenda.getPreviousView();
+			 TabHome.objTabHome.getPreviousView();
 		 }
 	}
 }

@@ -83,9 +83,9 @@ public class ListMap extends Activity {
 							startActivity("MapDetail", It.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 							TabMore.objTabmore.replaceView("MapDetail", view);
 				} else if (GroupName.equalsIgnoreCase("TabHome")) {
-					view = TabHome.objTabGrp_Agenda.getLocalActivityManager().
+					view = TabHome.objTabHome.getLocalActivityManager().
 							startActivity("MapDetail", It.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-							TabHome.objTabGrp_Agenda.replaceView("MapDetail", view);
+							TabHome.objTabHome.replaceView("MapDetail", view);
 				}else if (GroupName.equalsIgnoreCase("TabOurcustomers")) {
 					view = TabOurcustomers.objTabOurcustomers.getLocalActivityManager().
 							startActivity("MapDetail", It.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
@@ -121,9 +121,9 @@ public class ListMap extends Activity {
 							startActivity("MapDetail", It.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 							TabMore.objTabmore.replaceView("MapDetail", view);
 				} else if (GroupName.equalsIgnoreCase("TabHome")) {
-					view = TabHome.objTabGrp_Agenda.getLocalActivityManager().
+					view = TabHome.objTabHome.getLocalActivityManager().
 							startActivity("MapDetail", It.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-							TabHome.objTabGrp_Agenda.replaceView("MapDetail", view);
+							TabHome.objTabHome.replaceView("MapDetail", view);
 				}else if (GroupName.equalsIgnoreCase("TabOurcustomers")) {
 					view = TabOurcustomers.objTabOurcustomers.getLocalActivityManager().
 							startActivity("MapDetail", It.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
@@ -151,7 +151,7 @@ public class ListMap extends Activity {
 		 if (GroupName.equalsIgnoreCase("TabMore")) {
 				TabMore.objTabmore.getPreviousView();
 		} else if (GroupName.equalsIgnoreCase("TabHome")) {
-			TabHome.objTabGrp_Agenda.getPreviousView();
+			TabHome.objTabHome.getPreviousView();
 		}else if (GroupName.equalsIgnoreCase("TabProducts")) {
 			TabProducts.objTabProducts.getPreviousView();
 		}

@@ -108,9 +108,9 @@ public class LocationClass extends MapActivity {
 				}
 				else if(GroupName.equalsIgnoreCase("TabHome"))
 				{
-					View view4 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("MapDetail", list1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+					View view4 = TabHome.objTabHome.getLocalActivityManager().startActivity("MapDetail", list1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
 							.getDecorView();
-							TabHome.objTabGrp_Agenda.replaceView("MapDetail",view4);
+							TabHome.objTabHome.replaceView("MapDetail",view4);
 				}
 
 				else if(GroupName.equalsIgnoreCase("TabOurcustomers"))
@@ -147,7 +147,7 @@ public class LocationClass extends MapActivity {
 		}
 		else if(GroupName.equalsIgnoreCase("TabHome"))
 		{
-			TabHome.objTabGrp_Agenda.getPreviousView();
+			TabHome.objTabHome.getPreviousView();
 		}
 		else if(GroupName.equalsIgnoreCase("TabProducts"))
 		{

@@ -156,7 +156,7 @@ public class MapDetail extends Activity {
 		}
 		else if(GroupName.equalsIgnoreCase("TabHome"))
 		{
-			TabHome.objTabGrp_Agenda.getPreviousView();
+			TabHome.objTabHome.getPreviousView();
 		}
 		else if(GroupName.equalsIgnoreCase("TabProducts"))
 		{

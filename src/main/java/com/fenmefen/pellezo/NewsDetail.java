@@ -36,7 +36,7 @@ public class NewsDetail extends Activity {
 		if (getParent() instanceof TabMore) {
 			TabMore.objTabmore.getPreviousView();
 		} else {
-			TabHome.objTabGrp_Agenda.getPreviousView();
+			TabHome.objTabHome.getPreviousView();
 		}
 	}
 }

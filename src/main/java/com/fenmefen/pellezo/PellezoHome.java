@@ -66,7 +66,7 @@ public class PellezoHome extends Activity {
 		context = this;
 		// The context is replaced by the tab group's context, so the image loader and the progress
 		// dialog below are bound to the hosting group rather than to this embedded activity.
-		context =TabHome.contextTabGrp_Agenda;
+		context =TabHome.contextTabHome;
 		
 		imageLoader=new ImageLoader(context);
 
@@ -102,10 +102,10 @@ public class PellezoHome extends Activity {
 			@Override
 			public void onClick(View v) {
 				
-			Intent agenda = new Intent(PellezoHome.this, LocationClass.class);
-			agenda.putExtra("GroupName", "TabHome");
-			View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("LocationClass", agenda.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-			TabHome.objTabGrp_Agenda.replaceView("LocationClass", view1);
+			Intent intent = new Intent(PellezoHome.this, LocationClass.class);
+			intent.putExtra("GroupName", "TabHome");
+			View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("LocationClass", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+			TabHome.objTabHome.replaceView("LocationClass", view1);
 			}
 				
 		});
@@ -125,8 +125,8 @@ public class PellezoHome extends Activity {
 				Intent i =new Intent(PellezoHome.this, NewsDetail.class);
 				i.putExtra("title", newsAry.get(0).toString());
 				i.putExtra("description", descriptionAry.get(0).toString());
-				View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("NewsDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-				TabHome.objTabGrp_Agenda.replaceView("NewsDetail", view1);
+				View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("NewsDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+				TabHome.objTabHome.replaceView("NewsDetail", view1);
 
 			}
 		});
@@ -139,8 +139,8 @@ public class PellezoHome extends Activity {
 				Intent i =new Intent(PellezoHome.this, NewsDetail.class);
 				i.putExtra("title", newsAry.get(1).toString());
 				i.putExtra("description", descriptionAry.get(1).toString());
-				View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("NewsDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-				TabHome.objTabGrp_Agenda.replaceView("NewsDetail", view1);
+				View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("NewsDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+				TabHome.objTabHome.replaceView("NewsDetail", view1);
 				
 			}
 		});
@@ -154,8 +154,8 @@ public class PellezoHome extends Activity {
 					if (announce1.length() == 0) return;
 					Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
 					i.putExtra("description", announceAry.get(0).toString());
-					View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-					TabHome.objTabGrp_Agenda.replaceView("AnnouncementDetail", view1);
+					View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+					TabHome.objTabHome.replaceView("AnnouncementDetail", view1);
 			}
 		});
 
@@ -166,8 +166,8 @@ public class PellezoHome extends Activity {
 							if (announce2.length() == 0) return;
 							Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
 							i.putExtra("description", announceAry.get(1).toString());
-							View view1 = TabHome.objTabGrp_Agenda.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
-							TabHome.objTabGrp_Agenda.replaceView("AnnouncementDetail", view1);
+							View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
+							TabHome.objTabHome.replaceView("AnnouncementDetail", view1);
 
 			}
 		});

@@ -26,8 +26,8 @@ public class TabHome extends ActivityGroup {
 	 * Set in onCreate to the most recently created instance. Other screens can reach this group
 	 * through these fields without holding a reference.
 	 */
-	static public Context contextTabGrp_Agenda;
-	static public TabHome objTabGrp_Agenda;
+	static public Context contextTabHome;
+	static public TabHome objTabHome;
 	/**
 	 * Parallel stacks: index i of the name list labels the view at index i of the view list, and
 	 * the last entry is the one on screen.
@@ -51,8 +51,8 @@ public class TabHome extends ActivityGroup {
 
 		// These must be assigned before replaceView below, which is called through the static
 		// field.
-		contextTabGrp_Agenda = this;
-		objTabGrp_Agenda = this;
+		contextTabHome = this;
+		objTabHome = this;
 
 		try {
 
@@ -67,7 +67,7 @@ public class TabHome extends ActivityGroup {
 
 			// This pushes the first entry, so the history holds one view after a successful
 			// create.
-			objTabGrp_Agenda.replaceView("PellezoHome", view);
+			objTabHome.replaceView("PellezoHome", view);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -116,7 +116,7 @@ public class TabHome extends ActivityGroup {
 
 			view.setAnimation(previousFromLeft);
 
-			objTabGrp_Agenda.setContentView(view);
+			objTabHome.setContentView(view);
 		} else {
 			Log.d(className, "finish");
 			historyArrViewList.removeAll(historyArrViewList);
