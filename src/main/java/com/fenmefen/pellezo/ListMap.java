@@ -232,13 +232,13 @@ public class ListMap extends Activity {
 	 * Adapter rendering office name, country and a flag image per location.
 	 */
 	private class ListMapAdapter extends BaseAdapter {
-		ArrayList<LocationBean> solutions;
+		ArrayList<LocationBean> locations;
 
 		Activity activity;
 		LayoutInflater inflater;
 
-		public ListMapAdapter(Activity activity,ArrayList<LocationBean> productsList) {
-			solutions = productsList;
+		public ListMapAdapter(Activity activity,ArrayList<LocationBean> locationsList) {
+			locations = locationsList;
 			this.activity = activity;
 
 			inflater = (LayoutInflater) this.activity
@@ -248,12 +248,12 @@ public class ListMap extends Activity {
 
 		@Override
 		public int getCount() {
-			return solutions.size();
+			return locations.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return solutions.get(position);
+			return locations.get(position);
 		}
 
 		@Override
@@ -283,8 +283,8 @@ public class ListMap extends Activity {
 				holder = (ViewHolder) vi.getTag();
 			}
 			
-			holder.title.setText(solutions.get(position).getOfficename());
-			holder.country.setText(solutions.get(position).getCountry());
+			holder.title.setText(locations.get(position).getOfficename());
+			holder.country.setText(locations.get(position).getCountry());
 						holder.flags.setImageResource(position < imageIDs.length ? imageIDs[position] : 0);
 			
 			return vi;

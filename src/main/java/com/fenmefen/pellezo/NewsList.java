@@ -40,7 +40,7 @@ public class NewsList extends Activity {
 	String text;
 	String description;
 	ListView list;
-	private ArrayList<NewsClass> title_Ary = new ArrayList<NewsClass>();
+	private ArrayList<NewsClass> news_Ary = new ArrayList<NewsClass>();
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news);	
@@ -69,8 +69,8 @@ public class NewsList extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(NewsList.this, NewsDetail.class);
-				intent.putExtra("description",title_Ary.get(position).getDescription());
-				intent.putExtra("title",title_Ary.get(position).getTitle());
+				intent.putExtra("description",news_Ary.get(position).getDescription());
+				intent.putExtra("title",news_Ary.get(position).getTitle());
 				View view1 = TabMore.objTabmore.getLocalActivityManager()
 						.startActivity("NewsDetail",
 								intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
@@ -117,7 +117,7 @@ public class NewsList extends Activity {
 						text = jobj.getString("Title");
 						description = jobj.getString("Description");
 						
-							title_Ary.add(new NewsClass(text,description));
+							news_Ary.add(new NewsClass(text,description));
 
 					}
 					
@@ -136,7 +136,7 @@ public class NewsList extends Activity {
 				icon.setBackgroundResource(R.drawable.newshare);
 				newsTxt.setText("News List");
 				list.setBackgroundResource(R.drawable.frame);
-		         list.setAdapter(new NewsArrayAdapter(NewsList.this, title_Ary));
+		         list.setAdapter(new NewsArrayAdapter(NewsList.this, news_Ary));
 		 		list.setTextFilterEnabled(true);
 
 			}
@@ -145,12 +145,12 @@ public class NewsList extends Activity {
 	private class NewsArrayAdapter extends BaseAdapter {
 
 		Activity activity;
-		ArrayList<NewsClass> title;
+		ArrayList<NewsClass> news;
 		LayoutInflater inflater;
 
-		public NewsArrayAdapter(Activity activity, ArrayList<NewsClass> productsList) {
+		public NewsArrayAdapter(Activity activity, ArrayList<NewsClass> newsList) {
 			super();
-			this.title = productsList;
+			this.news = newsList;
 			this.activity = activity;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -158,11 +158,11 @@ public class NewsList extends Activity {
 		}
 
 		public int getCount() {
-			return title.size();
+			return news.size();
 		}
 
 		public Object getItem(int position) {
-			return title.get(position);
+			return news.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -187,7 +187,7 @@ public class NewsList extends Activity {
 					holder = (ViewHolder) convertView.getTag();
 				}
 
-				holder.title.setText(title_Ary.get(position).getTitle());
+				holder.title.setText(news_Ary.get(position).getTitle());
 			
 			return convertView;
 		}

@@ -185,7 +185,7 @@ public class Ourcustomers extends Activity {
 				if (processDialog.isShowing()) {
 					processDialog.dismiss();
 				}
-				 lv.setAdapter(new ServicesArrayAdapter(Ourcustomers.this,Customers_Ary));
+				 lv.setAdapter(new CustomersArrayAdapter(Ourcustomers.this,Customers_Ary));
 				 lv.setTextFilterEnabled(true);
 				 descriptionweb.loadDataWithBaseURL(null, description, "text/html", "utf-8", null);
                  image.setBackgroundResource(R.drawable.customers);
@@ -199,16 +199,16 @@ public class Ourcustomers extends Activity {
 	}
 	
 	
-	private class ServicesArrayAdapter extends BaseAdapter {
+	private class CustomersArrayAdapter extends BaseAdapter {
 
 		Activity activity;
 		ArrayList<CustomersClass> customers;
 		LayoutInflater inflater;
 		ImageLoaderCustomer imageLoader;
 
-		public ServicesArrayAdapter(Activity activity, ArrayList<CustomersClass> productsList) {
+		public CustomersArrayAdapter(Activity activity, ArrayList<CustomersClass> customersList) {
 			super();
-			this.customers = productsList;
+			this.customers = customersList;
 			this.activity = activity;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

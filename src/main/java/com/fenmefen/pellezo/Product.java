@@ -195,7 +195,7 @@ public class Product extends Activity {
 	private class ProductArrayAdapter extends BaseAdapter {
 
 		Activity activity;
-		ArrayList<ProductClass> solutions;
+		ArrayList<ProductClass> products;
 		LayoutInflater inflater;
 		Imageloadersmall imageLoader;
 
@@ -203,7 +203,7 @@ public class Product extends Activity {
 		public ProductArrayAdapter(Activity activity,
 				ArrayList<ProductClass> productsList) {
 			super();
-			this.solutions = productsList;
+			this.products = productsList;
 			this.activity = activity;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -211,11 +211,11 @@ public class Product extends Activity {
 		}
 
 		public int getCount() {
-			return solutions.size();
+			return products.size();
 		}
 
 		public Object getItem(int position) {
-			return solutions.get(position);
+			return products.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -239,10 +239,10 @@ public class Product extends Activity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			holder.title.setText(solutions.get(position).getCategoryTitle());
-			holder.thumb.setTag(solutions.get(position).getImage());
+			holder.title.setText(products.get(position).getCategoryTitle());
+			holder.thumb.setTag(products.get(position).getImage());
 				
-			imageLoader.DisplayImage(solutions.get(position).getImage(), activity,
+			imageLoader.DisplayImage(products.get(position).getImage(), activity,
 			           holder.thumb);
 
 			return convertView;

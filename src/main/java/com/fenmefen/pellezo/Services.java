@@ -193,8 +193,8 @@ public class Services extends Activity {
 		Imageloadersmall imageLoader;
 
 		public ServicesArrayAdapter(Activity activity,
-				ArrayList<ServicesClass> productsList) {
-			this.services = productsList;			
+				ArrayList<ServicesClass> servicesList) {
+			this.services = servicesList;			
 			this.activity = activity;
 			inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			imageLoader = new Imageloadersmall(activity.getApplicationContext());

@@ -207,8 +207,8 @@ public class Solutions extends Activity {
 
 
 		public SolutionsArrayAdapter(Activity activity,
-				ArrayList<SolutionsClass> productsList) {
-			this.solutions = productsList;
+				ArrayList<SolutionsClass> solutionsList) {
+			this.solutions = solutionsList;
 			this.activity = activity;
 			inflater = (LayoutInflater) this.activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
