@@ -143,20 +143,20 @@ public class Ourcustomers extends Activity {
 				String json = obj.getJSONfromURL(url);
 				try {
 					p_json = new JSONObject(json);
-					JSONArray SliderArr = p_json.getJSONArray("List");
-					for (int i = 0; i < SliderArr.length(); i++) {
-						JSONObject SliderArrObj = SliderArr.getJSONObject(i);
-						id = SliderArrObj.getString("Id");
-						client_image = SliderArrObj.getString("ClientImage");
-						client_name = SliderArrObj.getString("ClientName");
-						company_name = SliderArrObj.getString("CompanyName");
-						country_name = SliderArrObj.getString("CountryName");
-						testimonail = SliderArrObj.getString("Testimonial");
-						added_date = SliderArrObj.getString("AddedDate");
-						modified_date = SliderArrObj.getString("ModifiedDate");
-						published = SliderArrObj.getString("Published");
-						isdeleted = SliderArrObj.getString("IsDeleted");
-						position = SliderArrObj.getString("Position");
+					JSONArray ListArr = p_json.getJSONArray("List");
+					for (int i = 0; i < ListArr.length(); i++) {
+						JSONObject ListArrObj = ListArr.getJSONObject(i);
+						id = ListArrObj.getString("Id");
+						client_image = ListArrObj.getString("ClientImage");
+						client_name = ListArrObj.getString("ClientName");
+						company_name = ListArrObj.getString("CompanyName");
+						country_name = ListArrObj.getString("CountryName");
+						testimonail = ListArrObj.getString("Testimonial");
+						added_date = ListArrObj.getString("AddedDate");
+						modified_date = ListArrObj.getString("ModifiedDate");
+						published = ListArrObj.getString("Published");
+						isdeleted = ListArrObj.getString("IsDeleted");
+						position = ListArrObj.getString("Position");
 						Customers_Ary.add(new CustomersClass(id, client_name,
 								company_name, country_name, testimonail,
 								client_image, added_date, modified_date,

@@ -234,13 +234,13 @@ public class PellezoHome extends Activity {
 				NewsArr = p_json.getJSONArray("News");
 				for(int i = 0; i < NewsArr.length();i++)
 				{
-					JSONObject SliderArrObj=NewsArr.getJSONObject(i);
-					Title= SliderArrObj.getString("Title");
-					newsAry.add(SliderArrObj.getString("Title"));
+					JSONObject NewsArrObj=NewsArr.getJSONObject(i);
+					Title= NewsArrObj.getString("Title");
+					newsAry.add(NewsArrObj.getString("Title"));
 					// This string is built for each item but never stored. Only the raw
 					// description text goes into descriptionAry.
-					Description="<html><head><meta http-equiv='Content-Type' content='text/html; charset=iso-8859-1' /><style type='text/css'>body{background-color:transparent;font-size:12px; font-family:Georgia; color:#b3b3b3; text-align:left;}P{margin:0px;padding:0px}</style></head><body><div style='width:270px; float:left; padding:4px 10px 10px 10px;'><div style='width:262px; float:left; text-align:left;font-size:18px; font-family:Helvetica; font-weight:normal;color:#000000;'>"+SliderArrObj.getString("Description")+"</div><div style='width:270px; float:left; '><p style='font-size:12px; font-family:Georgia; color:#b3b3b3; text-align:justify; line-height:18px; margin:5px 0 0 0; padding:0px 0px 17px 0px;;'></p></div></div></body></html>";
-					descriptionAry.add(SliderArrObj.getString("Description"));
+					Description="<html><head><meta http-equiv='Content-Type' content='text/html; charset=iso-8859-1' /><style type='text/css'>body{background-color:transparent;font-size:12px; font-family:Georgia; color:#b3b3b3; text-align:left;}P{margin:0px;padding:0px}</style></head><body><div style='width:270px; float:left; padding:4px 10px 10px 10px;'><div style='width:262px; float:left; text-align:left;font-size:18px; font-family:Helvetica; font-weight:normal;color:#000000;'>"+NewsArrObj.getString("Description")+"</div><div style='width:270px; float:left; '><p style='font-size:12px; font-family:Georgia; color:#b3b3b3; text-align:justify; line-height:18px; margin:5px 0 0 0; padding:0px 0px 17px 0px;;'></p></div></div></body></html>";
+					descriptionAry.add(NewsArrObj.getString("Description"));
 				}
 
 				//Fetching Innrr JSON Array(Double Array) AnnounceMent

@@ -152,12 +152,12 @@ public class Product extends Activity {
 			String json = obj.getJSONfromURL(url);
 			try {
 				p_json = new JSONObject(json);
-				JSONArray SliderArr = p_json.getJSONArray("List");
-				for (int i = 0; i < SliderArr.length(); i++) {
-					JSONObject SliderArrObj = SliderArr.getJSONObject(i);
-					id = SliderArrObj.getString("category_id");
-					name = SliderArrObj.getString("Categorytitle");
-					image = SliderArrObj.getString("Image");
+				JSONArray ListArr = p_json.getJSONArray("List");
+				for (int i = 0; i < ListArr.length(); i++) {
+					JSONObject ListArrObj = ListArr.getJSONObject(i);
+					id = ListArrObj.getString("category_id");
+					name = ListArrObj.getString("Categorytitle");
+					image = ListArrObj.getString("Image");
 					product_Ary.add(new ProductClass(id, name, image));
 
 					System.out.println(id + "\n" + name + "\n" + image);

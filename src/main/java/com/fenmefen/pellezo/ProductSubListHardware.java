@@ -137,11 +137,11 @@ public class ProductSubListHardware extends Activity {
 			try {
 				JSONObject p_json = new JSONObject(json);
 				
-				JSONObject SliderArrObj = p_json.getJSONArray("List").getJSONObject(0);
-				categoryidtxt = SliderArrObj.getString("Image");
+				JSONObject ListArrObj = p_json.getJSONArray("List").getJSONObject(0);
+				categoryidtxt = ListArrObj.getString("Image");
 				
 				
-				JSONArray productAry = SliderArrObj.getJSONArray("ProductArray");
+				JSONArray productAry = ListArrObj.getJSONArray("ProductArray");
 				
 				for (int s=0; s<productAry.length(); s++) {
 					

@@ -94,28 +94,28 @@ public class ProductSubListSoftware extends Activity {
 		protected Void doInBackground(Void... arg0) {
 			
 			JSONfunctions obj = new JSONfunctions();
-			JSONObject SliderArrObj = null;
+			JSONObject CategoryObj = null;
 			String json = obj.getJSONfromURL(url);
 			try {
 				JSONArray p_json = new JSONArray(json);
 				for (int k = 0; k < p_json.length(); k++) {
 
 
-					 SliderArrObj = p_json.getJSONObject(k);
-					image = SliderArrObj.getString("Image");
-					category_id = SliderArrObj.getString("category_id");
-					category_title = SliderArrObj.getString("Categorytitle");
-					products = SliderArrObj.getString("ProductArray");
+					 CategoryObj = p_json.getJSONObject(k);
+					image = CategoryObj.getString("Image");
+					category_id = CategoryObj.getString("category_id");
+					category_title = CategoryObj.getString("Categorytitle");
+					products = CategoryObj.getString("ProductArray");
 					
 				}
 				
 				// An empty feed has no entry to list.
-				if (SliderArrObj == null) return null;
-				JSONArray NewsArr = SliderArrObj.getJSONArray("ProductArray");
-				System.out.println(NewsArr);
+				if (CategoryObj == null) return null;
+				JSONArray ProductArr = CategoryObj.getJSONArray("ProductArray");
+				System.out.println(ProductArr);
 
-				for (int j = 0; j < NewsArr.length(); j++) {
-					JSONObject jobj2 = NewsArr.getJSONObject(j);
+				for (int j = 0; j < ProductArr.length(); j++) {
+					JSONObject jobj2 = ProductArr.getJSONObject(j);
 					id = jobj2.getString("Id");
 					id_Ary.add(jobj2.getString("Id"));
 					product_image = jobj2.getString("product_image");

@@ -137,12 +137,12 @@ public class Services extends Activity {
 				// "Description" string; a missing key stops parsing there, and rows already added
 				// stay in the list.
 				JSONObject p_json = new JSONObject(json);
-				JSONArray SliderArr = p_json.getJSONArray("List");
-				for (int i = 0; i < SliderArr.length(); i++) {
-					JSONObject SliderArrObj = SliderArr.getJSONObject(i);
-					category = SliderArrObj.getString("category");
-					image = SliderArrObj.getString("image");
-					product = SliderArrObj.getString("product");
+				JSONArray ListArr = p_json.getJSONArray("List");
+				for (int i = 0; i < ListArr.length(); i++) {
+					JSONObject ListArrObj = ListArr.getJSONObject(i);
+					category = ListArrObj.getString("category");
+					image = ListArrObj.getString("image");
+					product = ListArrObj.getString("product");
 					Services_Ary.add(new ServicesClass
 							(category,product,image));
 					System.out.println(category+"\n"+product+"\n"+image);
