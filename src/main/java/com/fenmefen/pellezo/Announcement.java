@@ -155,7 +155,7 @@ public class Announcement extends Activity {
 			announceTxt.setText("Announcement List");
 			list.setBackgroundResource(R.drawable.frame);
 			// The adapter keeps a reference to announceAry rather than a copy.
-			AnnouncementListAdapter Ann_Adap = new AnnouncementListAdapter(Announcement.this, (ArrayList<String>) announceAry);
+			AnnouncementListAdapter Ann_Adap = new AnnouncementListAdapter(Announcement.this, announceAry);
 			list.setAdapter(Ann_Adap);
 			list.setTextFilterEnabled(true);
 		}

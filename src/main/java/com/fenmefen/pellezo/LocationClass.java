@@ -232,7 +232,6 @@ public class LocationClass extends MapActivity {
 				System.out.println(latitudes);
 				String longitudes=Location_ary.get(i).getLongitude();
 				System.out.println(longitudes);
-				Location_ary.get(i).getAdress();
 				// Offices with an empty latitude or longitude get no pin; non-numeric text would
 				// throw NumberFormatException here.
 				if(!(latitudes.equals("")) && !(longitudes.equals("")))

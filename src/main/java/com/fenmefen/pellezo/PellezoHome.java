@@ -123,8 +123,8 @@ public class PellezoHome extends Activity {
 				// index because both lists are filled in the same loop.
 				if (news1.length() == 0) return;
 				Intent i =new Intent(PellezoHome.this, NewsDetail.class);
-				i.putExtra("title", newsAry.get(0).toString());
-				i.putExtra("description", descriptionAry.get(0).toString());
+				i.putExtra("title", newsAry.get(0));
+				i.putExtra("description", descriptionAry.get(0));
 				View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("NewsDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 				TabHome.objTabHome.replaceView("NewsDetail", view1);
 
@@ -137,8 +137,8 @@ public class PellezoHome extends Activity {
 			public void onClick(View v) {
 				if (news2.length() == 0) return;
 				Intent i =new Intent(PellezoHome.this, NewsDetail.class);
-				i.putExtra("title", newsAry.get(1).toString());
-				i.putExtra("description", descriptionAry.get(1).toString());
+				i.putExtra("title", newsAry.get(1));
+				i.putExtra("description", descriptionAry.get(1));
 				View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("NewsDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 				TabHome.objTabHome.replaceView("NewsDetail", view1);
 				
@@ -153,7 +153,7 @@ public class PellezoHome extends Activity {
 					// the flattened announcement arrays.
 					if (announce1.length() == 0) return;
 					Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
-					i.putExtra("description", announceAry.get(0).toString());
+					i.putExtra("description", announceAry.get(0));
 					View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 					TabHome.objTabHome.replaceView("AnnouncementDetail", view1);
 			}
@@ -165,7 +165,7 @@ public class PellezoHome extends Activity {
 			public void onClick(View v) {
 							if (announce2.length() == 0) return;
 							Intent i =new Intent(PellezoHome.this, AnnouncementDetail.class);
-							i.putExtra("description", announceAry.get(1).toString());
+							i.putExtra("description", announceAry.get(1));
 							View view1 = TabHome.objTabHome.getLocalActivityManager().startActivity("AnnouncementDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 							TabHome.objTabHome.replaceView("AnnouncementDetail", view1);
 
@@ -226,7 +226,7 @@ public class PellezoHome extends Activity {
 					// the same slide. The click handler in getView depends on this.
 					SliderImageAry.add(SliderArrObj.getString("SliderImage"));
 					SliderPDF=SliderArrObj.getString("SliderPDF");
-					SliderPdfAry.add((SliderArrObj.getString("SliderPDF")));
+					SliderPdfAry.add(SliderArrObj.getString("SliderPDF"));
 				}
 
 				//Fetching JSON Array News
@@ -237,9 +237,6 @@ public class PellezoHome extends Activity {
 					JSONObject NewsArrObj=NewsArr.getJSONObject(i);
 					Title= NewsArrObj.getString("Title");
 					newsAry.add(NewsArrObj.getString("Title"));
-					// This string is built for each item but never stored. Only the raw
-					// description text goes into descriptionAry.
-					Description="<html><head><meta http-equiv='Content-Type' content='text/html; charset=iso-8859-1' /><style type='text/css'>body{background-color:transparent;font-size:12px; font-family:Georgia; color:#b3b3b3; text-align:left;}P{margin:0px;padding:0px}</style></head><body><div style='width:270px; float:left; padding:4px 10px 10px 10px;'><div style='width:262px; float:left; text-align:left;font-size:18px; font-family:Helvetica; font-weight:normal;color:#000000;'>"+NewsArrObj.getString("Description")+"</div><div style='width:270px; float:left; '><p style='font-size:12px; font-family:Georgia; color:#b3b3b3; text-align:justify; line-height:18px; margin:5px 0 0 0; padding:0px 0px 17px 0px;;'></p></div></div></body></html>";
 					descriptionAry.add(NewsArrObj.getString("Description"));
 				}
 
@@ -306,11 +303,11 @@ public class PellezoHome extends Activity {
 
 				// A row is filled only when the feed delivered its item; the rows' click handlers
 				// open nothing until then.
-				if (newsAry.size() > 0) news1.setText(newsAry.get(0).toString());
-				if (newsAry.size() > 1) news2.setText(newsAry.get(1).toString());
+				if (newsAry.size() > 0) news1.setText(newsAry.get(0));
+				if (newsAry.size() > 1) news2.setText(newsAry.get(1));
 
-				if (announceAry.size() > 0) announce1.setText(announceAry.get(0).toString());
-				if (announceAry.size() > 1) announce2.setText(announceAry.get( 1).toString());
+				if (announceAry.size() > 0) announce1.setText(announceAry.get(0));
+				if (announceAry.size() > 1) announce2.setText(announceAry.get( 1));
 				
 			}
 		}

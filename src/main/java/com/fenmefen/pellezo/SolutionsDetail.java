@@ -131,7 +131,7 @@ public class SolutionsDetail extends Activity {
 				processDialog.dismiss();
 			}
 			product_nametxt.setText(title);
-			image.loadDataWithBaseURL(null,""+images+""+description, "text/html", "utf-8", null);
+			image.loadDataWithBaseURL(null,images+description, "text/html", "utf-8", null);
 	        r2.setBackgroundResource(R.drawable.heading_bg);
 	        
 	        imageicon.setImageBitmap(bm2);
