@@ -210,8 +210,8 @@ public class LocationClass extends MapActivity {
 					longitude=jobj.getString("Longitude");
 					longitudeAry.add(jobj.getString("Longitude"));
 					
-					// Each bean is built from fields shared across iterations, so every value is
-					// overwritten on the next object.
+					// The fields are scratch space for the loop; each bean keeps the values of its
+					// own object.
 					Location_ary.add(new LocationBean(country,officename,adress,city,
 							postalcode,telephone,fax,email,latitude,longitude));
 				}
